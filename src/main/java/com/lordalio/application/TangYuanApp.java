@@ -187,7 +187,8 @@ public class TangYuanApp extends BaseApp {
 		return readingManager;
 	}
 
-	public String getDeviceId() {
+	// Named apart from Context.getDeviceId() (API 34), which returns the virtual device's int id.
+	public String getDeviceUniqueId() {
 		return DeviceUtil.getDeviceUniqueId(this);
 	}
 

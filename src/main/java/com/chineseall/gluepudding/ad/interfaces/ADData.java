@@ -1,0 +1,7 @@
+package com.chineseall.gluepudding.ad.interfaces;
+
+public interface ADData {
+	String getImage();
+
+	String getChannel();
+}

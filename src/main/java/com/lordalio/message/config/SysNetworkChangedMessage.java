@@ -1,0 +1,4 @@
+package com.lordalio.message.config;
+
+public class SysNetworkChangedMessage {
+}

@@ -1,0 +1,4 @@
+package com.lordalio.message.user;
+
+public class UserLogoutMessage {
+}

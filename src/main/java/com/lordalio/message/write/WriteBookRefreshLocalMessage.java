@@ -1,0 +1,4 @@
+package com.lordalio.message.write;
+
+public class WriteBookRefreshLocalMessage {
+}
