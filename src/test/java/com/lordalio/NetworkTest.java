@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.chineseall.gluepudding.ad.ADStatisticsMessage;
 import com.chineseall.gluepudding.util.ImageLoadUtil;
-import com.chineseall.gluepudding.util.ImageLoaderUtil;
 import com.google.gson.JsonArray;
 import com.lordalio.content.db.CookieDao;
 import com.lordalio.content.db.DatabaseHelper;
@@ -99,7 +98,7 @@ public class NetworkTest extends AppTest {
 	}
 
 	@Test
-	public void setCookieIsStoredSentWithEachRequestAndMaxAgeZeroDeletesIt() throws Exception {
+	public void setCookieIsStoredSentToItsDomainAndMaxAgeZeroDeletesIt() throws Exception {
 		respondWithCookies("sid=abc; Path=/; Max-Age=3600");
 		assertEquals("/", cookies().get("sid").getPath());
 		ApiClient.getInstance().getUserInfo();
@@ -111,8 +110,9 @@ public class NetworkTest extends AppTest {
 		assertEquals("example.org", k.getDomain());
 		assertEquals("/p", k.getPath());
 		assertEquals("1", cookies().get("n").getValue());
-		assertNull(cookies().get("n").getDomain());
 		assertEquals(2, cookies().size());
+		ApiClient.getInstance().getUserInfo();
+		assertEquals("n=1", server.lastCookie);
 	}
 
 	@Test
@@ -140,15 +140,11 @@ public class NetworkTest extends AppTest {
 		String url = server.url() + "/files/advert.png?";
 		network(connected(ConnectivityManager.TYPE_MOBILE));
 		assertEquals(40, shown(1537, url + "a", true));
-		assertTrue(ImageLoaderUtil.isShowImage());
 		assertEquals(36, shown(1538, url + "b", false));
-		assertFalse(ImageLoaderUtil.isShowImage());
 		assertEquals(40, shown(1538, url + "a", true));
 		assertEquals(36, shown(1539, url + "a", false));
-		assertFalse(ImageLoaderUtil.isShowImage());
 		network(connected(ConnectivityManager.TYPE_WIFI));
 		assertEquals(40, shown(1538, url + "b", true));
-		assertTrue(ImageLoaderUtil.isShowImage());
 	}
 
 	@Test

@@ -70,14 +70,20 @@ public class PortalTest extends AppTest {
 
 	@Test
 	public void bookListPagesOnScrollAndRefreshMergesByIdAndName() throws Exception {
-		assertTrue(Robolectric.buildActivity(BookListActivity.class).setup().get().isFinishing());
+		BookListActivity closed = Robolectric.buildActivity(BookListActivity.class).setup().get();
+		assertTrue(closed.isFinishing());
 		data(d -> rows(d, "modules", "1", "data", 25));
-		BookListActivity activity = Robolectric.buildActivity(BookListActivity.class,
-				new Intent(app(), BookListActivity.class).putExtra("module_id", "1")).setup().get();
+		BookListActivity.start(closed, "1");
+		BookListActivity activity = next(BookListActivity.class);
 		PullToRefreshListView list = activity.findViewById(R.id.rv_list);
 		waitUntil(() -> rows(list).getCount() == 20);
 		assertEquals("热门", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+		data(d -> d.getAsJsonObject("modules").remove("1"));
 		list.onScroll(list.getRefreshableView(), 0, 22, 22);
+		list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(300);
+		idle(0);
+		data(d -> rows(d, "modules", "1", "data", 25));
 		list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitUntil(() -> rows(list).getCount() == 25);
 
@@ -130,5 +136,9 @@ public class PortalTest extends AppTest {
 
 		pull.onPullDownToRefresh(list);
 		waitUntil(() -> rows(list).getCount() == 20);
+		data(d -> d.getAsJsonObject("custom_history").remove("7"));
+		list.setRefreshing(false);
+		pull.onPullDownToRefresh(list);
+		waitUntil(() -> !list.isRefreshing());
 	}
 }

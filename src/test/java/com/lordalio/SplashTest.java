@@ -40,7 +40,7 @@ public class SplashTest extends AppTest {
 	}
 
 	@Test
-	public void freshInstallGoesShortcutSubscribeThenHome() {
+	public void freshInstallGoesShortcutSubscribeThenHomeEvenOnBack() {
 		AppSettings.getInstance().setUserInfo("{\"id\":\"u0\"}");
 		app().getSharedPreferences("reader_config", 0).edit().putInt("font", 3).commit();
 		FlashActivity flash = launch().get();
@@ -50,7 +50,7 @@ public class SplashTest extends AppTest {
 		assertTrue(app().getSharedPreferences("reader_config", 0).getAll().isEmpty());
 		assertEquals(1, shortcuts());
 		SubribeTagActivity tags = next(SubribeTagActivity.class);
-		tags.findViewById(R.id.btn_confirm).performClick();
+		tags.onBackPressed();
 		assertTrue(tags.isFinishing());
 		shadowOf(flash).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), null);
 		next(HomeActivity.class);

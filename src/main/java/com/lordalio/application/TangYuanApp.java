@@ -387,9 +387,8 @@ public class TangYuanApp extends BaseApp {
 
 			@Override
 			public List<Cookie> loadForRequest(HttpUrl url) {
-				// The url is not consulted, so every cookie in the database is offered for every
-				// request. A cookie whose construction throws is dropped and the rest still go
-				// out.
+				// Only cookies whose domain and path match the url are offered. A cookie whose
+				// construction or match throws (one kept without a domain) is dropped.
 				List<Cookie> cookieStore = new ArrayList<>();
 				List<org.apache.http.cookie.Cookie> cookies = DatabaseHelper.getInstance().getTangYuanDatabase().getCookieDao()
 						.getCookieStoreByLocalCookies().getCookies();
@@ -402,7 +401,7 @@ public class TangYuanApp extends BaseApp {
 						// The four flags after the path map to okhttp's secure, httpOnly,
 						// persistent and hostOnly, all false here; the expiry is passed as 0.
 						Cookie okhttpCookie = constructor.newInstance(cookie.getName(), cookie.getValue(), 0L, cookie.getDomain(), cookie.getPath(), false, false, false, false);
-						cookieStore.add(okhttpCookie);
+						if (okhttpCookie.matches(url)) cookieStore.add(okhttpCookie);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -414,13 +413,15 @@ public class TangYuanApp extends BaseApp {
 			@Override
 			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 				// Each cookie's value is parsed as a raw header string. The first "name=value"
-				// segment gives the stored name and value, and later segments may set Domain, Path
-				// or Max-Age. Example: "sid=abc; Path=/; Max-Age=3600" stores sid=abc with path
-				// "/" and max age 3600.
+				// segment gives the stored name and value, and later segments may set Domain (else
+				// the url's host), Path (else "/") or Max-Age. Example: "sid=abc; Path=/; Max-Age=3600"
+				// stores sid=abc with path "/" and max age 3600.
 				for (int i = 0; i < cookies.size(); i++) {
 					Cookie cookie = cookies.get(i);
 					String[] nvPairs = cookie.value().split(";");
 					LocalCookie localCookie = new LocalCookie();
+					localCookie.setDomain(url.host());
+					localCookie.setPath("/");
 					for (int j = 0; j < nvPairs.length; j++) {
 						String nameAndValue = nvPairs[j];
 						// Segments without "=", or starting with it, are skipped. The split limit

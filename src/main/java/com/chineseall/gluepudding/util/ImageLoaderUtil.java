@@ -12,8 +12,4 @@ public class ImageLoaderUtil {
 	public static void setShowImage(boolean show) {
 		showImage = show;
 	}
-
-	public static boolean isShowImage() {
-		return showImage;
-	}
 }

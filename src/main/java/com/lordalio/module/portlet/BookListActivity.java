@@ -37,8 +37,8 @@ public class BookListActivity extends BaseRvActivity<BookListPresenter, HomePort
         mPresenter.loadModule(page, moduleId);
     }
 
-    public static void start(Context context) {
-        Intent intent = new Intent(context, BookListActivity.class);
+    public static void start(Context context, String moduleId) {
+        Intent intent = new Intent(context, BookListActivity.class).putExtra("module_id", moduleId);
         context.startActivity(intent);
     }
 
@@ -84,6 +84,8 @@ public class BookListActivity extends BaseRvActivity<BookListPresenter, HomePort
     @Override
     public void showError(Exception e) {
         mRecyclerView.setRefreshing(false);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 0) page--;
     }
 
     @Override

@@ -108,6 +108,11 @@ public class CustomHistoryActivity extends AnalyticsSupportActivity {
                 setData(data.getDailystory());
 
             }
+
+            @Override
+            public void failure(Exception e) {
+                listView.onRefreshComplete();
+            }
         });
     }
 

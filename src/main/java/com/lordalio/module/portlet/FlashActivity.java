@@ -225,9 +225,9 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
             // seconds strictly between its start and end times.
             if (advert != null && advert.getStatus() == 1 && file.exists() && (time > advert.getStarttimeValue()) && (time < advert.getEndtimeValue())) {
                 try {
-                    // The decoded value goes into splashDuration unchanged and is then used in
-                    // milliseconds. If decoding throws, 3000 is used instead.
-                    splashDuration = Integer.decode(String.valueOf(advert.getDurationSeconds()));
+                    // The decoded seconds go into splashDuration as milliseconds. If decoding
+                    // throws, 3000 is used instead.
+                    splashDuration = Integer.decode(String.valueOf(advert.getDurationSeconds())) * 1000;
                 } catch (Exception e) {
                     splashDuration = 3000;
                     e.printStackTrace();
@@ -353,17 +353,15 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // The first-launch result leads to the subscribe-tag screen, and that screen's OK result
-        // leads home.
+        // The first-launch result leads to the subscribe-tag screen, and that screen's result
+        // leads home, whether it is OK or the user backed out.
         if (requestCode == REQUEST_CODE_FIRST_LAUNCH) {
             if (resultCode == RESULT_OK){
                 SubribeTagActivity.startForResult(this, true, REQUEST_CODE_SUBSCRIBE_TAG);
             }
         }
         else if (requestCode == REQUEST_CODE_SUBSCRIBE_TAG) {
-            if (resultCode == RESULT_OK) {
-                    jumpToHome();
-            }
+            jumpToHome();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -476,7 +474,7 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
     private void createShortcut() {
         Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, TangYuanApp.getInstance().getResources().getString(cn.leancloud.R.string.app_name));
-        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, Intent.ShortcutIconResource.fromContext(TangYuanApp.getInstance(), R.mipmap.ic_app_launcher));
+        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app_launcher));
 
         // Asks the launcher not to add a second copy of the shortcut.
         intent.putExtra("duplicate", false);
