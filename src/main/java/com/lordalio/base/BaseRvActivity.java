@@ -37,8 +37,8 @@ public abstract class BaseRvActivity<P, T> extends BaseActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		mContext = this;
-		titleView = (TextView) findViewById(R.id.title_view);
-		mRecyclerView = new RefreshList((PullToRefreshListView) findViewById(R.id.rv_list));
+		titleView = findViewById(R.id.title_view);
+		mRecyclerView = new RefreshList(findViewById(R.id.rv_list));
 	}
 
 	protected void initAdapter(Class<? extends ArrayAdapter<T>> adapterClass, boolean refresh, boolean loadMore) {

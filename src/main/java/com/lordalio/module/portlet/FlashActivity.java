@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.chineseall.gluepudding.ad.ADProxy;
 import com.chineseall.gluepudding.ad.ADProxyFactory;
@@ -269,8 +268,7 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
                 }
                 else if (adData.getChannel().equals("CHANNEL_AFP")) {
                     showSkipView();
-                    RelativeLayout layout = (RelativeLayout) findViewById(R.id.splash);
-                    adProxy.onExposured(layout);
+                    adProxy.onExposured(findViewById(R.id.splash));
                     ImageLoadUtil.forceDisplayBackgroundImage(adImageView, adData.getImage(), R.drawable.flash);
                 }
                 else if (adData.getChannel().equals("CHANNEL_GUANGDIANTONG")) {
@@ -387,8 +385,8 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
         tintManager.setStatusBarAlpha(0);
 
         adFromView = getViewById(R.id.view_ad_from);
-        adImageView = (ImageView) findViewById(R.id.iv_flash);
-        adContainer = (ViewGroup) findViewById(R.id.splash_container);
+        adImageView = findViewById(R.id.iv_flash);
+        adContainer = findViewById(R.id.splash_container);
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -406,7 +404,7 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
             }
         });
 
-        skipView = (ProgressSkipView) findViewById(R.id.view_psv);
+        skipView = findViewById(R.id.view_psv);
 
         preferences = AppSettings.getInstance();
 
