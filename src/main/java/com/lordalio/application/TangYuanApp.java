@@ -147,7 +147,6 @@ public class TangYuanApp extends BaseApp {
 	 * 初始化SensorsData埋点
 	 */
 	private void initSensorsData() {
-		SensorsTracker.getInstance();
 		SensorsTracker.getInstance().registerSuperProperties(this);
 
 		// A failure to enable auto-tracking is only printed, so fragment screen tracking and
@@ -193,23 +192,23 @@ public class TangYuanApp extends BaseApp {
 	}
 
 	public String getUniqueIdBase64() {
-		String uuuuid = "unique_id:" + DeviceUtil.getDeviceUniqueId(this);
+		String text = "unique_id:" + DeviceUtil.getDeviceUniqueId(this);
 		// Base64.DEFAULT wraps long output and ends it with a newline, so the returned string
 		// carries a trailing "\n". The bytes use the platform default charset.
-		byte[] s = Base64.encode(uuuuid.getBytes(), Base64.DEFAULT);
-		return new String(s);
+		byte[] encoded = Base64.encode(text.getBytes(), Base64.DEFAULT);
+		return new String(encoded);
 	}
 
 	public String getVersionBase64() {
 		// Example: version code 120 encodes the text "app_version:android-120", with the same
 		// trailing newline.
-		String uuuuid = "app_version:android" + "-" + getVersionCode();
-		byte[] s = Base64.encode(uuuuid.getBytes(), Base64.DEFAULT);
-		return new String(s);
+		String text = "app_version:android-" + getVersionCode();
+		byte[] encoded = Base64.encode(text.getBytes(), Base64.DEFAULT);
+		return new String(encoded);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void freshnetWordChanged(SysNetworkAvailableChangedMessage msg) {
+	public void onNetworkAvailableChanged(SysNetworkAvailableChangedMessage msg) {
 		// The current network is checked instead of the message, so the queue resumes only if a
 		// connection exists when this runs.
 		if (NetworkUtil.isNetworkAvailable(this)) {		    	 

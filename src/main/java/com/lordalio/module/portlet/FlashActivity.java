@@ -206,7 +206,7 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
             }
 
             @Override
-            public void onAdFailed(String paramString) {
+            public void onAdFailed(String message) {
             }
         });
 
@@ -232,9 +232,9 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
                     e.printStackTrace();
                 }
 
-                Bitmap b = BitmapFactory.decodeFile(AppConfig.DATA_PATH+"/advert.t");
-                if (b != null) {
-                    adImageView.setBackgroundDrawable(new BitmapDrawable(b));
+                Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.DATA_PATH+"/advert.t");
+                if (bitmap != null) {
+                    adImageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     // Once this is set, later showAdByChannel calls do nothing.
                     splashAdShown = true;
                     showSkipView();
@@ -417,9 +417,9 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
             }
         }, 0);
 
-        int c = SettingsManager.getInstance().getSplashDuration();
+        int configuredDuration = SettingsManager.getInstance().getSplashDuration();
         // A setting of zero keeps the 6000 ms default.
-        splashDuration = c == 0 ? splashDuration : c;
+        splashDuration = configuredDuration == 0 ? splashDuration : configuredDuration;
 
         loadSplashAd();
 
@@ -436,13 +436,13 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Home key events are consumed, and onBackPressed is empty, so keys cannot leave
         // the splash.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -501,8 +501,8 @@ public class FlashActivity extends TrackedBaseActivity implements PermissionInte
         int currentVersion = 1;
         try {
             currentVersion = TangYuanApp.getInstance().getPackageManager().getPackageInfo(TangYuanApp.getInstance().getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         String lastVersionStr = settings.getLastVersion();
