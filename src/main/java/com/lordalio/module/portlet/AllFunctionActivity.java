@@ -25,7 +25,7 @@ public class AllFunctionActivity extends AnalyticsSupportActivity {
     private void loadData() {
         ApiClient.getInstance().getAllFunctions(new TYJsonResponseHandler<AllFunctionBean>() {
             @Override
-            public void success(String t, AllFunctionBean allFunctionBean) {
+            public void success(String body, AllFunctionBean allFunctionBean) {
                 // Each call to renderContent appends views without clearing the container, so
                 // every response adds another full set.
                 AllFunctionActivity.this.allFunctionBean = allFunctionBean;
@@ -38,11 +38,11 @@ public class AllFunctionActivity extends AnalyticsSupportActivity {
         // Nothing is drawn without a navigation list, even when a carousel is present.
         if (allFunctionBean == null || allFunctionBean.getNavigation() == null) return;
         if (allFunctionBean.getCarousel() != null) {
-            BannerPagerView mPagerView = new BannerPagerView(this);
-            mPagerView.setScale(this.allFunctionBean.getCarousel().getCarousel_proportion());
-            mPagerView.setBanners(this.allFunctionBean.getCarousel().getData());
+            BannerPagerView pagerView = new BannerPagerView(this);
+            pagerView.setScale(this.allFunctionBean.getCarousel().getCarousel_proportion());
+            pagerView.setBanners(this.allFunctionBean.getCarousel().getData());
             // The banner is added before the items, so it sits at the top of the container.
-            container.addView(mPagerView);
+            container.addView(pagerView);
         }
 
         List<AllFunctionBean.NavigationItem> items = allFunctionBean.getNavigation();

@@ -28,7 +28,7 @@ public class CustomHistoryActivity extends AnalyticsSupportActivity {
     private HistoryAdapter adapter;
     private String customId;
     private String orientation;
-    private int page = 0;
+    private int offset = 0;
 
     public static String EXTRA_CUSTOM_ID = "customId";
     public static String EXTRA_ORIENTATION = "orientation";
@@ -77,7 +77,7 @@ public class CustomHistoryActivity extends AnalyticsSupportActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Going back to offset 0 makes setData replace the list instead of appending to
                 // it.
-                page = 0;
+                offset = 0;
                 loadData();
             }
 
@@ -97,9 +97,9 @@ public class CustomHistoryActivity extends AnalyticsSupportActivity {
 
     private void loadData() {
 
-        ApiClient.getInstance().getCustomHistory(customId, page, 20, new TYJsonResponseHandler<CustomHistoryData>() {
+        ApiClient.getInstance().getCustomHistory(customId, offset, 20, new TYJsonResponseHandler<CustomHistoryData>() {
             @Override
-            public void success(String t, CustomHistoryData data) {
+            public void success(String body, CustomHistoryData data) {
                 listView.onRefreshComplete();
                 // Pull-up is switched off once the server reports no more entries, which leaves
                 // only pull-down.
@@ -123,14 +123,14 @@ public class CustomHistoryActivity extends AnalyticsSupportActivity {
         // pull-up asks for the same offset again.
         if (historyList==null||historyList.size()==0)return;
 
-        if (page==0){
+        if (offset==0){
             adapter.updateData(historyList);
         }else {
             adapter.appendData(historyList);
         }
 
-        // page 作为偏移量，每次加载 20 条
-        page += 20;
+        // 每次加载 20 条
+        offset += 20;
 
     }
 }
